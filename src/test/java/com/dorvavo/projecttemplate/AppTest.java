@@ -134,6 +134,10 @@ public abstract class AppTest {
         idle();
     }
 
+    static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
     static List<String> pmLog() throws Exception {
         File log = new File(DEVICE, "pm.log");
         return log.exists() ? Files.readAllLines(log.toPath()) : new ArrayList<>();

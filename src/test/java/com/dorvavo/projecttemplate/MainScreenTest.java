@@ -2,11 +2,14 @@ package com.dorvavo.projecttemplate;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvavo.session.LockUtils;
 import com.dorvavo.session.Session;
@@ -39,6 +42,7 @@ public class MainScreenTest extends AppTest {
         main.tabLayout.getTabAt(1).select();
         idle();
         assertEquals(asList("Gamma"), rows(main, 1));
+        assertFalse(main.mToolbar.getMenu().findItem(R.id.action_search).isVisible());
         tick(main, 1, 0);
         assertEquals(asList("com.example.c"), Session.getInstance().getSelectedEnableList());
         main.tabLayout.getTabAt(0).select();
@@ -98,8 +102,8 @@ public class MainScreenTest extends AppTest {
     }
 
     private static void tick(MainActivity main, int tab, int row) {
-        View list = tabView(main, tab).findViewById(R.id.recyclerView);
-        ((androidx.recyclerview.widget.RecyclerView) list).getChildAt(row).performClick();
+        RecyclerView list = tabView(main, tab).findViewById(R.id.recyclerView);
+        list.getChildAt(row).performClick();
     }
 
     private static void pressButton(MainActivity main, int tab) {
