@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorvavo.utils.Alert;
+import com.dorvavo.utils.GooglePlay;
 import com.dorvavo.utils.IabHelper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -105,7 +106,7 @@ public class BaseActivity extends AppCompatActivity {
     public void shareApp() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+        intent.putExtra(Intent.EXTRA_TEXT, GooglePlay.WEB_PAGE + getPackageName());
         startActivity(Intent.createChooser(intent, getString(R.string.action_share_friend)));
     }
 

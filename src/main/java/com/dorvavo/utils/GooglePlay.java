@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 public class GooglePlay {
+    public static final String WEB_PAGE = "https://play.google.com/store/apps/details?id=";
+
     /**
      * Opens the app's store page, on the web when no store app takes the market link.
      */
@@ -13,7 +15,7 @@ public class GooglePlay {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(WEB_PAGE + packageName)));
         }
     }
 }
