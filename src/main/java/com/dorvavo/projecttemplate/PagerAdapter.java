@@ -1,5 +1,7 @@
 package com.dorvavo.projecttemplate;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -37,6 +39,20 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Also keeps the fragments that the fragment manager restores when the activity is recreated,
+     * as it does so without calling getItem.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
+        if (position == 0)
+            tabFragmentAppList = (TabFragmentAppList) fragment;
+        else if (position == 1)
+            tabFragmentAppFrozen = (TabFragmentAppFrozen) fragment;
+        return fragment;
     }
 
     @Override

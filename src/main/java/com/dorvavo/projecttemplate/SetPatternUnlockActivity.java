@@ -66,14 +66,17 @@ public class SetPatternUnlockActivity extends AppCompatActivity {
                     if (SimplePattern.equalsIgnoreCase(mFirstPattern)) //Luu mat khau va master key
                     {
                         //Save pattern and master key
-                        LockUtils.saveCode(mFirstPattern, "pattern_key_plus");
-                        // Both codes are saved under fixed names before returning to the main
-                        // screen.
-                        LockUtils.saveCode(masterKey, "master_key_plus");
-                        Alert.toast(SetPatternUnlockActivity.this, getString(R.string.msg_set_pattern_successful));
-                        Intent intent = new Intent(SetPatternUnlockActivity.this, MainActivity.class);
-                        startActivity(intent);
-                        finish();
+                        boolean saved = LockUtils.saveCode(mFirstPattern, "pattern_key_plus");
+                        // Both codes are saved under fixed names, and only when both are written
+                        // does the screen return to the main screen.
+                        saved &= LockUtils.saveCode(masterKey, "master_key_plus");
+                        if (saved) {
+                            Alert.toast(SetPatternUnlockActivity.this, getString(R.string.msg_set_pattern_successful));
+                            Intent intent = new Intent(SetPatternUnlockActivity.this, MainActivity.class);
+                            startActivity(intent);
+                            finish();
+                        } else
+                            Alert.somethingWentWrong(SetPatternUnlockActivity.this);
                     } else {
                         mFirstPattern = null;
                         Alert.showWithOK(SetPatternUnlockActivity.this, getString(R.string.title_warning), getString(R.string.msg_confirm_pattern_dont_match), new DialogInterface.OnClickListener() {

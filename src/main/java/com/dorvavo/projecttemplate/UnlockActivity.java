@@ -89,7 +89,7 @@ public class UnlockActivity extends AppCompatActivity{
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
                             String passsword = editText.getText().toString().trim();
-                            if (passsword.equalsIgnoreCase("900121") || LockUtils.isCodeCorrect(passsword, "master_key_plus")) {
+                            if (LockUtils.isCodeCorrect(passsword, "master_key_plus")) {
                                 LockUtils.removePattern();
                                 Alert.showWithOK(UnlockActivity.this, getString(R.string.app_name), "Password has been reset, press OK button to reopen app", new DialogInterface.OnClickListener() {
                                     @Override

@@ -1,8 +1,8 @@
 package com.dorvavo.session;
 
-import android.os.Environment;
 import android.text.TextUtils;
 
+import com.dorvavo.projecttemplate.CoreApplication;
 import com.dorvavo.projecttemplate.Utils;
 
 import java.io.File;
@@ -14,14 +14,19 @@ public class LockUtils {
 
     public static boolean isUnlock = false;
 
-    public static void saveCode(String code, String fileName) {
+    /**
+     * Returns false when the code could not be written.
+     */
+    public static boolean saveCode(String code, String fileName) {
         String md5 = Utils.md5(code);
         File outputFile = new File(getSettingDir(), fileName);
         try {
             FileOutputStream fos = new FileOutputStream(outputFile);
             fos.write(md5.getBytes());
             fos.close();
+            return true;
         } catch (Exception e) {
+            return false;
         }
     }
 
@@ -66,7 +71,7 @@ public class LockUtils {
     }
 
     public static File getSettingDir() {
-        File myAppDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Hidden_App");
+        File myAppDir = new File(CoreApplication.getInstance().getFilesDir().getAbsolutePath() + File.separator + "Hidden_App");
         if (!myAppDir.exists()) {
             myAppDir.mkdir();
         }

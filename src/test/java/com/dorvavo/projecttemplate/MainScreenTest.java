@@ -16,6 +16,7 @@ import com.dorvavo.session.Session;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -63,6 +64,16 @@ public class MainScreenTest extends AppTest {
         assertEquals(asList("alpha", "Beta"), rows(main, 0));
         assertEquals("", main.edtSearch.getText().toString());
         assertEquals(View.GONE, main.edtSearch.getVisibility());
+    }
+
+    @Test
+    public void searchStillFiltersAfterTheScreenIsRecreated() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        idle();
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        main.edtSearch.setText("ALP");
+        waitUntil(() -> rows(main, 0).size() == 1);
+        assertEquals(asList("alpha"), rows(main, 0));
     }
 
     @Test

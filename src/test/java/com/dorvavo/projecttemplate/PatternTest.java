@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 public class PatternTest extends AppTest {
     @Test
     public void changeCodeSavesThePatternDrawnTwiceAndTheShownMasterKey() {
@@ -41,6 +43,8 @@ public class PatternTest extends AppTest {
         assertTrue(next(set) instanceof MainActivity);
         assertTrue(LockUtils.isCodeCorrect("1596", "pattern_key_plus"));
         assertTrue(LockUtils.isCodeCorrect(masterKey, "master_key_plus"));
+        // Kept in the app's own storage, out of other apps' reach.
+        assertTrue(new File(set.getFilesDir(), "Hidden_App/master_key_plus").exists());
         assertTrue(startApp() instanceof UnlockActivity);
     }
 
@@ -61,7 +65,7 @@ public class PatternTest extends AppTest {
         LockUtils.saveCode("1236", "pattern_key_plus");
         LockUtils.saveCode("345678", "master_key_plus");
         UnlockActivity unlock = startApp();
-        enterMasterKey(unlock, "345679");
+        enterMasterKey(unlock, "900121");
         assertEquals("Master key incorrect", ShadowToast.getTextOfLatestToast());
         assertTrue(LockUtils.isHavePatternCode());
 
