@@ -33,9 +33,9 @@ public class SetPatternUnlockActivity extends AppCompatActivity {
         // The key is generated once per screen and shown before drawing, so the displayed key is
         // the one that gets saved.
         final String masterKey = randomMasterKey();
-        pattern = (MaterialLockView) findViewById(R.id.pattern);
-        tvMessage = (TextView) findViewById(R.id.tvMessage);
-        tvMasterKey = (TextView) findViewById(R.id.tvMasterKey);
+        pattern = findViewById(R.id.pattern);
+        tvMessage = findViewById(R.id.tvMessage);
+        tvMasterKey = findViewById(R.id.tvMasterKey);
         tvMasterKey.setText(masterKey);
         pattern.setOnPatternListener(new MaterialLockView.OnPatternListener() {
             @Override

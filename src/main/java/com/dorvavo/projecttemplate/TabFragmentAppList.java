@@ -26,15 +26,15 @@ public class TabFragmentAppList extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tab_fragment_app_list, container, false);
-        fab = (FloatingActionButton) view.findViewById(R.id.fab);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        fab = view.findViewById(R.id.fab);
+        recyclerView = view.findViewById(R.id.recyclerView);
         mAdaptor = new ListAdapter(getActivity());
         mAdaptor.setData(new ArrayList<>());
 
         recyclerView.setAdapter(mAdaptor);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        fab = view.findViewById(R.id.fab);
         fab.attachToRecyclerView(recyclerView);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override

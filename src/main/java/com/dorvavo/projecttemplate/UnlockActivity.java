@@ -32,8 +32,8 @@ public class UnlockActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unlock);
         getSupportActionBar().setTitle("Unlock");
-        pattern = (MaterialLockView) findViewById(R.id.pattern);
-        tvMessage = (TextView) findViewById(R.id.tvMessage);
+        pattern = findViewById(R.id.pattern);
+        tvMessage = findViewById(R.id.tvMessage);
 
         pattern.setOnPatternListener(new MaterialLockView.OnPatternListener() {
             @Override
@@ -78,7 +78,7 @@ public class UnlockActivity extends AppCompatActivity{
 
             LayoutInflater inflater = LayoutInflater.from(UnlockActivity.this);
             View view = inflater.inflate(R.layout.layout_input_dialog, null, false);
-            final EditText editText = (EditText) view.findViewById(R.id.input);
+            final EditText editText = view.findViewById(R.id.input);
 
             new AlertDialog.Builder(UnlockActivity.this)
                     .setTitle("RESET PASSWORD")
