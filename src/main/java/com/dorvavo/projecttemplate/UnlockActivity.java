@@ -96,7 +96,7 @@ public class UnlockActivity extends AppCompatActivity{
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent mStartActivity = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
                                         mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        if (Build.VERSION.SDK_INT >= 16) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                             finishAffinity();
                                         }else{
                                             finish();
