@@ -207,9 +207,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else if (id == R.id.action_pro) {
             GooglePlay.open(this, FirebaseRemoteConfig.getInstance().getString("MENU_PRO"));
             return true;
-        } else if (id == R.id.action_pro) {
-            GooglePlay.open(this, FirebaseRemoteConfig.getInstance().getString("MENU_PRO"));
-            return true;
         } else if (id == R.id.action_search) {
             handleMenuSearch();
             return true;
