@@ -245,8 +245,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             });
 
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            builder.create().show();
         } else {
             // Exits only if the previous press was within 2000 ms. For example, after a press at
             // t=10000 a second press exits only before t=12000.
@@ -266,10 +265,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     //check root
     private void checkRoot() {
-        ExecTerminal execTerminal = new ExecTerminal();
         // mIsRooted is set only here, at the end of each app load; until then it is false, and
         // hide/show open the root dialog.
-        mIsRooted = execTerminal.checkSu();
+        mIsRooted = new ExecTerminal().checkSu();
     }
 
     private void showRootDialog() {
@@ -291,9 +289,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Commands run only with root; otherwise they are skipped without notice.
      */
     private void executeCMD(String cmd) {
-        ExecTerminal terminal = new ExecTerminal();
         if (mIsRooted)
-            terminal.execSu(cmd);
+            new ExecTerminal().execSu(cmd);
     }
 
     /**
@@ -328,12 +325,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // Every disabled package is listed.
                 if (appInfo.applicationInfo.enabled) {
                     if (packageManager.getLaunchIntentForPackage(appInfo.packageName) != null && !appInfo.packageName.equalsIgnoreCase(getApplicationContext().getPackageName())) {
-                        AppItemModel itemModel = new AppItemModel(appInfo.applicationInfo);
-                        Session.getInstance().getEnableList().add(itemModel);
+                        Session.getInstance().getEnableList().add(new AppItemModel(appInfo.applicationInfo));
                     }
                 } else {
-                    AppItemModel itemModel = new AppItemModel(appInfo.applicationInfo);
-                    Session.getInstance().getDisableList().add(itemModel);
+                    Session.getInstance().getDisableList().add(new AppItemModel(appInfo.applicationInfo));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -399,8 +394,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // The search key only hides the keyboard; filtering already happens in the
                     // text watcher.
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                        HideSoftKey hideSoftKey = new HideSoftKey(MainActivity.this);
-                        hideSoftKey.hideSoftKeyboard();
+                        new HideSoftKey(MainActivity.this).hideSoftKeyboard();
                         return true;
                     }
                     return false;
@@ -554,8 +548,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 return "Please select at least one application";
             } else {
                 for (String disableApp : listDisables) {
-                    String cmd = "pm disable " + disableApp;
-                    executeCMD(cmd);
+                    executeCMD("pm disable " + disableApp);
                 }
             }
             return "Done";
@@ -588,8 +581,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 return "Please select at least one application";
             } else {
                 for (String enableApp : listEnable) {
-                    String cmd = "pm enable " + enableApp;
-                    executeCMD(cmd);
+                    executeCMD("pm enable " + enableApp);
                 }
             }
             return "Done";

@@ -72,8 +72,7 @@ public class SetPatternUnlockActivity extends AppCompatActivity {
                         saved &= LockUtils.saveCode(masterKey, "master_key_plus");
                         if (saved) {
                             Alert.toast(SetPatternUnlockActivity.this, getString(R.string.msg_set_pattern_successful));
-                            Intent intent = new Intent(SetPatternUnlockActivity.this, MainActivity.class);
-                            startActivity(intent);
+                            startActivity(new Intent(SetPatternUnlockActivity.this, MainActivity.class));
                             finish();
                         } else
                             Alert.somethingWentWrong(SetPatternUnlockActivity.this);

@@ -42,8 +42,7 @@ public class UnlockActivity extends AppCompatActivity{
                 if (!TextUtils.isEmpty(simplePattern)) {
                     LockUtils.isUnlock = true;
                     if (LockUtils.isCodeCorrect(simplePattern, "pattern_key_plus")) {
-                        Intent intent = new Intent(UnlockActivity.this, MainActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(UnlockActivity.this, MainActivity.class));
                         finish();
                     } else {
                         Alert.toast(UnlockActivity.this, getString(R.string.msg_pattern_incorrect));
@@ -76,8 +75,7 @@ public class UnlockActivity extends AppCompatActivity{
             TypedValue typedValue = new TypedValue();
             getTheme().resolveAttribute(android.R.attr.alertDialogIcon, typedValue, true);
 
-            LayoutInflater inflater = LayoutInflater.from(UnlockActivity.this);
-            View view = inflater.inflate(R.layout.layout_input_dialog, null, false);
+            View view = LayoutInflater.from(UnlockActivity.this).inflate(R.layout.layout_input_dialog, null, false);
             final EditText editText = view.findViewById(R.id.input);
 
             new AlertDialog.Builder(UnlockActivity.this)

@@ -40,8 +40,7 @@ public class LockUtils {
             InputStreamReader isr = new InputStreamReader(fis);
             char[] inputBuffer = new char[100];
             while ((ch = isr.read(inputBuffer)) > 0) {
-                String readString = String.copyValueOf(inputBuffer, 0, ch);
-                text += readString;
+                text += String.copyValueOf(inputBuffer, 0, ch);
             }
             isr.close();
         } catch (Exception e) {
@@ -60,8 +59,7 @@ public class LockUtils {
             InputStreamReader isr = new InputStreamReader(fis);
             char[] inputBuffer = new char[100];
             while ((ch = isr.read(inputBuffer)) > 0) {
-                String readString = String.copyValueOf(inputBuffer, 0, ch);
-                text += readString;
+                text += String.copyValueOf(inputBuffer, 0, ch);
             }
             isr.close();
         } catch (Exception e) {
