@@ -86,8 +86,8 @@ public class UnlockActivity extends AppCompatActivity{
                     .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
-                            String passsword = editText.getText().toString().trim();
-                            if (LockUtils.isCodeCorrect(passsword, "master_key_plus")) {
+                            String password = editText.getText().toString().trim();
+                            if (LockUtils.isCodeCorrect(password, "master_key_plus")) {
                                 LockUtils.removePattern();
                                 Alert.showWithOK(UnlockActivity.this, getString(R.string.app_name), "Password has been reset, press OK button to reopen app", new DialogInterface.OnClickListener() {
                                     @Override
